@@ -1,0 +1,140 @@
+import java.io.BufferedReader;
+import java.io.PrintWriter;
+import java.io.UnsupportedEncodingException;
+import java.util.Date;
+import java.util.Vector;
+
+/**
+ * Queues outgoing lines and writes them every 100 ms; each line is prefixed by a one-digit
+ * checksum from encode.
+ */
+public class DataSender extends Thread{
+	private BufferedReader reader;
+	private PrintWriter writer;
+	boolean running;
+	private Vector el;
+	private String pstr;
+	private String passwd=null;
+	int cntAuthError;
+	int cryptKey;
+		
+	public DataSender(BufferedReader reader,PrintWriter writer,int ck){
+		super();
+		this.reader=reader;
+		this.writer=writer;
+		cryptKey=ck;
+		running=true;
+		el=new Vector();
+		pstr="";
+	}
+	
+	boolean hasPendingMessage(){
+		if(pstr.length()>0) return true;
+		return false;
+	}
+	void sendLogout(){
+		try{
+			writer.println(encode("logout"));
+			writer.flush();
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+	}
+	public void run(){
+		String msg;
+		int cntError=0;
+		boolean flg_send=false;
+		while(running){
+
+			try{
+				Thread.sleep(100);
+			}catch(InterruptedException e){
+				break;
+			}
+			try{
+				// pstr holds only the latest sendData call; an earlier unsent value is
+				// overwritten, not queued.
+				if(pstr.length()>0){
+					try{
+						writer.println(encode(pstr));
+						writer.flush();
+					}catch(Exception e){
+						e.printStackTrace();
+					}
+					pstr="";
+					flg_send=true;
+				}
+				if(el.size()>0){
+					// sendDataAry inserts at index 0, so walking from the end sends messages
+					// oldest first.
+					for(int i=el.size()-1;i>=0;--i){
+						try{
+							msg=(String)el.elementAt(i);
+							writer.println(encode(msg));
+						}catch(Exception e){
+							e.printStackTrace();
+						}
+						el.removeElementAt(i);
+					}
+					flg_send=true;
+				}
+				if(flg_send==true){
+					// PrintWriter hides IO errors, so checkError is the only failure signal; the
+					// queue is dropped and the error counted.
+					if(writer.checkError()){
+						el.removeAllElements();
+						throw new Exception();
+					}
+					flg_send=false;
+				}
+				cntError=0;
+			}catch(Exception e){
+				e.printStackTrace();
+				++cntError;
+				// More than 10 consecutive failed rounds end the sender thread.
+				if(cntError>10){
+					running=false;
+				}
+			}
+		}
+	}
+	public synchronized void sendData(String str){
+		pstr=str;
+	}
+	public synchronized void sendDataAry(String str){
+		el.insertElementAt(str,0);
+	}
+	public synchronized void sendDataAtOnce(String str){
+		try{
+			writer.println(encode(str));
+			writer.flush();
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+		long t1=new Date().getTime();
+		long t2=0;
+		// Busy-waits five seconds while holding the lock, blocking other synchronized senders.
+		while(t1+5*1000>t2){
+			t2=new Date().getTime();
+		}
+	}
+	public synchronized void sendPassword(String str){
+		passwd=str;
+	}
+	String encode(String str){
+		StringBuffer sb=new StringBuffer();
+		try{
+			str=new String(str.getBytes(),"SJIS");
+		}catch(UnsupportedEncodingException e){
+		}
+		// Example: with cryptKey 3 and text "AB" (65, 66), sum is 393 and the prefix digit is 3; a
+		// negative sum gives a leading minus sign.
+		int sum=0;
+		for(int i=0;i<str.length();++i){
+			sum+=str.charAt(i)*cryptKey;
+		}
+		sb.append(sum%10);
+		sb.append(str);
+		return sb.toString();
+	}
+}

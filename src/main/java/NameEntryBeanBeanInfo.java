@@ -1,0 +1,73 @@
+import java.awt.Image;
+import java.beans.BeanDescriptor;
+import java.beans.BeanInfo;
+import java.beans.IntrospectionException;
+import java.beans.Introspector;
+import java.beans.PropertyDescriptor;
+import java.beans.SimpleBeanInfo;
+
+/**
+ * Hides the Layout property in bean builders and marks the bean as not accepting children.
+ */
+public class NameEntryBeanBeanInfo extends SimpleBeanInfo
+{
+    private final Class beanClass = NameEntryBean.class;
+
+    /**
+     * Returns the BeanInfo of the bean's superclass as additional bean info.
+     * @return BeanInfo array with one element
+     */
+    public BeanInfo[] getAdditionalBeanInfo()
+    {
+        try
+        {
+            // Exposes the Panel properties as additional info so they stay visible.
+            BeanInfo superBeanInfo = Introspector.getBeanInfo(beanClass.getSuperclass());
+            BeanInfo[] beanInfoList = new BeanInfo[1];
+
+            beanInfoList[0] = superBeanInfo;
+
+            return beanInfoList;
+        }
+        catch (IntrospectionException e)
+        {
+            // Introspection failure is rethrown as an Error, not a checked exception.
+            throw new Error(e.toString());
+        }
+    }
+
+    public BeanDescriptor getBeanDescriptor()
+    {
+        BeanDescriptor bd = new BeanDescriptor(beanClass);
+        bd.setValue("CAN_ADD_CHILD", Boolean.FALSE);
+
+        return bd;
+    }
+
+    /**
+     * Returns the property information of the bean; the Layout property is hidden.
+     * @return an array of PropertyDescriptor objects.
+     */
+    public PropertyDescriptor[] getPropertyDescriptors()
+    {
+        try
+        {
+            PropertyDescriptor Layout = new PropertyDescriptor("Layout", beanClass, "getLayout", "setLayout");
+
+            Layout.setHidden(true);
+
+            PropertyDescriptor[] descriptor = new PropertyDescriptor[] {Layout};
+
+            return descriptor;
+        }
+        catch (IntrospectionException ex)
+        {
+            throw new Error(ex.toString());
+        }
+    }
+
+    public Image getIcon(int iconKind)
+    {
+        return null;
+    }
+}
