@@ -124,7 +124,7 @@ public class DataSender extends Thread{
 	String encode(String str){
 		StringBuffer sb=new StringBuffer();
 		try{
-			str=new String(str.getBytes(),"SJIS");
+			str=new String(str.getBytes("SJIS"),"SJIS");
 		}catch(UnsupportedEncodingException e){
 		}
 		// Example: with cryptKey 3 and text "AB" (65, 66), sum is 393 and the prefix digit is 3; a

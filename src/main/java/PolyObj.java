@@ -41,26 +41,26 @@ public class PolyObj {
 	
 	public PolyObj(PolyModel s) {
 		model = s;
-		vertexX = new int[model.vertexX.length];
-		vertexY = new int[model.vertexY.length];
-		vertexZ = new int[model.vertexZ.length];
+		vertexX = new int[model.visibleVertexX.length];
+		vertexY = new int[model.visibleVertexY.length];
+		vertexZ = new int[model.visibleVertexZ.length];
 		hitX = new int[model.hitX.length];
 		hitY = new int[model.hitY.length];
 		hitZ = new int[model.hitZ.length];
-		hitRadius = new int[model.hitFlag.length];
+		hitRadius = new int[model.hitF.length];
 		// Each face holds at most four vertex indices; copying more from a longer model face would
 		// overflow.
-		faceVertices = new int[model.faces.length][4];
-		faces = new Face[model.faces.length];
-		faceColor = new int[model.faceFlags.length];
+		faceVertices = new int[model.vertexNumFace.length][4];
+		faces = new Face[model.vertexNumFace.length];
+		faceColor = new int[model.faceCode.length];
 
 		reset();
 
-		for (int i = 0; i < model.faces.length; i++) {
-			System.arraycopy(model.faces[i], 0, faceVertices[i], 0, faceVertices[i].length);
+		for (int i = 0; i < model.vertexNumFace.length; i++) {
+			System.arraycopy(model.vertexNumFace[i], 0, faceVertices[i], 0, faceVertices[i].length);
 			faces[i] = new Face();
 		}
-		System.arraycopy(model.faceFlags, 0, faceColor, 0, faceColor.length);
+		System.arraycopy(model.faceCode, 0, faceColor, 0, faceColor.length);
 		// Finds the largest face colour index so the palette and name arrays can be indexed by any
 		// faceColor value. Indices must be non-negative.
 		int means = 0;
@@ -301,13 +301,13 @@ public class PolyObj {
 	 * モデルをpolymodelのデータで初期化
 	 */
 	public void reset() {
-		System.arraycopy(model.vertexX, 0, vertexX, 0, vertexX.length);
-		System.arraycopy(model.vertexY, 0, vertexY, 0, vertexY.length);
-		System.arraycopy(model.vertexZ, 0, vertexZ, 0, vertexZ.length);
+		System.arraycopy(model.visibleVertexX, 0, vertexX, 0, vertexX.length);
+		System.arraycopy(model.visibleVertexY, 0, vertexY, 0, vertexY.length);
+		System.arraycopy(model.visibleVertexZ, 0, vertexZ, 0, vertexZ.length);
 		System.arraycopy(model.hitX, 0, hitX, 0, hitX.length);
 		System.arraycopy(model.hitY, 0, hitY, 0, hitY.length);
 		System.arraycopy(model.hitZ, 0, hitZ, 0, hitZ.length);
-		System.arraycopy(model.hitFlag, 0, hitRadius, 0, hitRadius.length);
+		System.arraycopy(model.hitF, 0, hitRadius, 0, hitRadius.length);
 	}
 
 	public Point rotate(int x, int y, int deg) {

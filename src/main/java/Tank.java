@@ -73,7 +73,7 @@ public class Tank {
 		this();
 		this.polyObj = new PolyObj(pm);
 		// -- 頂点数でモードを設定
-		if (pm.vertexCount > 50) {
+		if (pm.numVertex > 50) {
 			this.polyObj.setSize(13.0f);
 			this.mode = 1;
 		} else {
