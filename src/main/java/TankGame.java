@@ -131,6 +131,9 @@ public class TankGame extends Frame implements Runnable,NameEntryListener,DataMa
 
 //	エントリー受付: サーバーに接続して自車を作る
 	public void eNameEntry(NameEntryEvent e){
+		tankModel=mMakeTankModel(e.mGetFlgDisp());
+		shotModel=new PolyModel(8,6,0);
+		mAddBox(shotModel,-1,-1,-1,1,1,1,0,0);
 		try{
 			socket=new Socket(host,port);
 			BufferedReader reader=new BufferedReader(new InputStreamReader(socket.getInputStream(),"UTF-8"));
@@ -145,9 +148,6 @@ public class TankGame extends Frame implements Runnable,NameEntryListener,DataMa
 			entry.errorLabel.setText("接続できません");
 			return;
 		}
-		tankModel=mMakeTankModel(e.mGetFlgDisp());
-		shotModel=new PolyModel(8,6,0);
-		mAddBox(shotModel,-1,-1,-1,1,1,1,0,0);
 		myTank=new Tank(tankModel);
 		myTank.id=1+(int)(Math.random()*99999);
 		myTank.name=e.mGetName();
