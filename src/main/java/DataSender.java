@@ -52,31 +52,34 @@ public class DataSender extends Thread{
 				break;
 			}
 			try{
-				// pstr holds only the latest sendData call; an earlier unsent value is
-				// overwritten, not queued.
-				if(pstr.length()>0){
-					try{
-						writer.println(encode(pstr));
-						writer.flush();
-					}catch(Exception e){
-						e.printStackTrace();
-					}
-					pstr="";
-					flg_send=true;
-				}
-				if(el.size()>0){
-					// sendDataAry inserts at index 0, so walking from the end sends messages
-					// oldest first.
-					for(int i=el.size()-1;i>=0;--i){
+				// Held against sendData and sendDataAry so that nothing set or queued meanwhile is lost.
+				synchronized(this){
+					// pstr holds only the latest sendData call; an earlier unsent value is
+					// overwritten, not queued.
+					if(pstr.length()>0){
 						try{
-							msg=(String)el.elementAt(i);
-							writer.println(encode(msg));
+							writer.println(encode(pstr));
+							writer.flush();
 						}catch(Exception e){
 							e.printStackTrace();
 						}
-						el.removeElementAt(i);
+						pstr="";
+						flg_send=true;
 					}
-					flg_send=true;
+					if(el.size()>0){
+						// sendDataAry inserts at index 0, so walking from the end sends messages
+						// oldest first.
+						for(int i=el.size()-1;i>=0;--i){
+							try{
+								msg=(String)el.elementAt(i);
+								writer.println(encode(msg));
+							}catch(Exception e){
+								e.printStackTrace();
+							}
+							el.removeElementAt(i);
+						}
+						flg_send=true;
+					}
 				}
 				if(flg_send==true){
 					// PrintWriter hides IO errors, so checkError is the only failure signal; the

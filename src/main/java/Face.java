@@ -60,12 +60,11 @@ public class Face{
 //	深度計算
 	public int chkDepth(){
 		int sum=0;
-		// Averages all array slots, including unused zeros when fewer than four vertices were
-		// added.
-		for(int count=0;count<this.zs.length;count=count+1){
+		// Averages the vertices added, not the unused slots.
+		for(int count=0;count<this.vertexCount;count=count+1){
 			sum=sum+this.zs[count];
 		}
-		int depth=sum/this.zs.length;
+		int depth=sum/this.vertexCount;
 		this.avgDepth=(float)depth;
 		return depth;
 	}
@@ -103,15 +102,15 @@ public class Face{
 		int si=0;//変換後の頂点数
 		// First pass counts output vertices: one per point in front of minZ, plus one per
 		// neighbour edge crossing minZ.
-		for(int count=0;count<this.zs.length;count++){
+		for(int count=0;count<this.vertexCount;count++){
 			if(this.zs[count]>minZ){
 				si=si+1;
 			}else{
-				int backcnt=(count+this.zs.length-1)%this.zs.length;
+				int backcnt=(count+this.vertexCount-1)%this.vertexCount;
 				if(this.zs[backcnt]>minZ){
 					si=si+1;
 				}
-				int nextcnt=(count+1)%this.zs.length;
+				int nextcnt=(count+1)%this.vertexCount;
 				if(this.zs[nextcnt]>minZ){
 					si=si+1;
 				}
@@ -126,7 +125,7 @@ public class Face{
 		int[] yss=new int[si];
 		int[] zss=new int[si];
 		si=0;
-		for(int count=0;count<this.zs.length;count++){
+		for(int count=0;count<this.vertexCount;count++){
 			if(zs[count]>minZ){
 				// Perspective divide; zs is above minZ here, so with a positive minZ the divisor
 				// is never zero.
@@ -135,7 +134,7 @@ public class Face{
 				zss[si]=this.zs[count];
 				si++;
 			}else{
-				int backcnt=(count+this.zs.length-1)%this.zs.length;
+				int backcnt=(count+this.vertexCount-1)%this.vertexCount;
 				if(this.zs[backcnt]>minZ){
 					// Clips the edge to the z=minZ plane before projecting by minZ.
 					xss[si]=this.xs[count]+(minZ-this.zs[count])*(this.xs[backcnt]-this.xs[count])/(this.zs[backcnt]-this.zs[count]);
@@ -145,7 +144,7 @@ public class Face{
 					zss[si]=this.zs[count];
 					si++;
 				}
-				int nextcnt=(count+1)%this.zs.length;
+				int nextcnt=(count+1)%this.vertexCount;
 				if(this.zs[nextcnt]>minZ){
 					xss[si]=this.xs[count]+(minZ-this.zs[count])*(this.xs[nextcnt]-this.xs[count])/(this.zs[nextcnt]-this.zs[count]);
 					yss[si]=this.ys[count]+(minZ-this.zs[count])*(this.ys[nextcnt]-this.ys[count])/(this.zs[nextcnt]-this.zs[count]);
@@ -159,6 +158,7 @@ public class Face{
 		this.xs=xss;
 		this.ys=yss;
 		this.zs=zss;
+		this.vertexCount=si;
 		this.reduced=1;
 	}
 

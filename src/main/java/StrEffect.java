@@ -103,9 +103,9 @@ public class StrEffect {
 	 */
 	public void mDrawRelief(String ms, int x, int y, Color cb1, Color cb2, Color cf) {
 		g.setColor(cb2);
-		g.drawString(ms, x - 1, y - 1);
-		g.setColor(cb1);
 		g.drawString(ms, x + 1, y + 1);
+		g.setColor(cb1);
+		g.drawString(ms, x - 1, y - 1);
 		g.setColor(cf);
 		g.drawString(ms, x, y);
 	}

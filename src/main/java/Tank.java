@@ -149,7 +149,7 @@ public class Tank {
 		vlid = Integer.parseInt(st.nextToken());
 		wnam = st.nextToken();
 		if (id != 0) {
-			if (id != vlid || !(name.equals(wnam)))
+			if (id != vlid || (name != null && !(name.equals(wnam))))
 				return 2;
 		}
 		if (id != 0)

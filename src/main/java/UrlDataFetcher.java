@@ -1,5 +1,6 @@
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -39,9 +40,14 @@ class UrlDataFetcher {
 	public Vector mGetData(PropertyStore obj) throws IOException, ClassNotFoundException {
 		Vector ret = null;
 		InputStream is = this.sendRequest(obj);
-		ObjectInputStream ois = new ObjectInputStream(is);
-		ret = (Vector) ois.readObject();
-		is.close();
+		try {
+			ObjectInputStream ois = new ObjectInputStream(is);
+			// 応答はVectorとjava.langのクラスだけを読みます。
+			ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.util.Vector;java.lang.*;!*"));
+			ret = (Vector) ois.readObject();
+		} finally {
+			is.close();
+		}
 		return ret;
 	}
 

@@ -55,6 +55,14 @@ public class ModelTest {
 		behind.reductionZ(100, 10);
 		assertEquals(0, behind.reduced);
 		assertEquals(-1f, behind.chkBright(), 0f);
+
+		Face triangle = new Face();
+		triangle.addVertex(0, 0, 100);
+		triangle.addVertex(100, 0, 100);
+		triangle.addVertex(0, 100, 100);
+		triangle.reductionZ(100, 10);
+		assertArrayEquals(new int[] {0, 100, 0}, triangle.xs);
+		assertEquals(100, triangle.chkDepth());
 	}
 
 	@Test

@@ -48,6 +48,40 @@ public class NetTest {
 	}
 
 	@Test
+	public void whatIsSetOrQueuedWhileTheLoopWritesIsSentNextRound() throws Exception {
+		StringWriter out = new StringWriter();
+		final DataSender[] ds = new DataSender[1];
+		ds[0] = new DataSender(null, new PrintWriter(out) {
+			public void println(String x) {
+				super.println(x);
+				final boolean data = x.endsWith("p1");
+				if (!data && !x.endsWith("q1")) return;
+				Thread other = new Thread() {
+					public void run() {
+						if (data) ds[0].sendData("p2");
+						else ds[0].sendDataAry("q3");
+					}
+				};
+				other.start();
+				try {
+					other.join(200);
+				} catch (InterruptedException e) {
+				}
+			}
+		}, 3);
+		ds[0].sendData("p1");
+		ds[0].sendDataAry("q1");
+		ds[0].sendDataAry("q2");
+		ds[0].start();
+		Thread.sleep(1000);
+		ds[0].running = false;
+		ds[0].join(1000);
+		String n = System.lineSeparator(), sent = "";
+		for (String m : new String[] {"p1", "q1", "q2", "p2", "q3"}) sent += ds[0].encode(m) + n;
+		assertEquals(sent, out.toString());
+	}
+
+	@Test
 	public void encodePutsTheChecksumDigitBeforeTheTextAsTyped() {
 		DataSender ds = new DataSender(null, null, 3);
 		assertEquals("3AB", ds.encode("AB"));

@@ -129,6 +129,9 @@ public class PartsTest {
 		assertEquals(2, t.setData("6,taro,-,1,10,20,30,999,0,200,90,0,0,0,0,0,0,0"));
 		assertEquals(2, t.setData("5,jiro,-,1,10,20,30,999,0,200,90,0,0,0,0,0,0,0"));
 		assertEquals(110, t.x);
+		Tank known = new Tank(5, 0, 0, 0, 0, 0, 0, 0, 0);
+		assertEquals(1, known.setData("5,taro,-,1,10,20,30,110,0,200,90,0,0,0,0,0,0,0"));
+		assertEquals("taro", known.name);
 
 		Shot s = new Shot(new PolyModel(0, 0, 0));
 		s.setData("5,100,50,200,90");
