@@ -7,7 +7,7 @@ import java.beans.PropertyDescriptor;
 import java.beans.SimpleBeanInfo;
 
 /**
- * Hides the Layout property in bean builders and marks the bean as not accepting children.
+ * Hides the layout property in bean builders and marks the bean as not accepting children.
  */
 public class NameEntryBeanBeanInfo extends SimpleBeanInfo
 {
@@ -23,11 +23,8 @@ public class NameEntryBeanBeanInfo extends SimpleBeanInfo
         {
             // Exposes the Panel properties as additional info so they stay visible.
             BeanInfo superBeanInfo = Introspector.getBeanInfo(beanClass.getSuperclass());
-            BeanInfo[] beanInfoList = new BeanInfo[1];
 
-            beanInfoList[0] = superBeanInfo;
-
-            return beanInfoList;
+            return new BeanInfo[] {superBeanInfo};
         }
         catch (IntrospectionException e)
         {
@@ -39,26 +36,24 @@ public class NameEntryBeanBeanInfo extends SimpleBeanInfo
     public BeanDescriptor getBeanDescriptor()
     {
         BeanDescriptor bd = new BeanDescriptor(beanClass);
-        bd.setValue("CAN_ADD_CHILD", Boolean.FALSE);
+        bd.setValue("isContainer", Boolean.FALSE);
 
         return bd;
     }
 
     /**
-     * Returns the property information of the bean; the Layout property is hidden.
+     * Returns the property information of the bean; the layout property is hidden.
      * @return an array of PropertyDescriptor objects.
      */
     public PropertyDescriptor[] getPropertyDescriptors()
     {
         try
         {
-            PropertyDescriptor Layout = new PropertyDescriptor("Layout", beanClass, "getLayout", "setLayout");
+            PropertyDescriptor layout = new PropertyDescriptor("layout", beanClass, "getLayout", "setLayout");
 
-            Layout.setHidden(true);
+            layout.setHidden(true);
 
-            PropertyDescriptor[] descriptor = new PropertyDescriptor[] {Layout};
-
-            return descriptor;
+            return new PropertyDescriptor[] {layout};
         }
         catch (IntrospectionException ex)
         {

@@ -68,10 +68,10 @@ public class PartsTest {
 	@Test
 	public void beanInfoHidesLayoutRefusesChildrenAndAddsPanelInfo() throws Exception {
 		BeanInfo bi = Introspector.getBeanInfo(NameEntryBean.class);
-		assertEquals(Boolean.FALSE, bi.getBeanDescriptor().getValue("CAN_ADD_CHILD"));
+		assertEquals(Boolean.FALSE, bi.getBeanDescriptor().getValue("isContainer"));
 		boolean hidden = false, background = false;
 		for (PropertyDescriptor p : bi.getPropertyDescriptors()) {
-			if (p.getName().equals("Layout")) hidden = p.isHidden();
+			if (p.getName().equals("layout")) hidden = p.isHidden();
 			if (p.getName().equals("background")) background = true;
 		}
 		assertTrue(hidden);
