@@ -22,10 +22,10 @@ public class Face{
 
 //方法
 //	頂点座標の追加
-	public void addVertex(int a,int b,int c){
-		this.xs[this.vertexCount]=a;
-		this.ys[this.vertexCount]=b;
-		this.zs[this.vertexCount]=c;
+	public void addVertex(int x,int y,int z){
+		this.xs[this.vertexCount]=x;
+		this.ys[this.vertexCount]=y;
+		this.zs[this.vertexCount]=z;
 		this.vertexCount=this.vertexCount+1;
 	}
 

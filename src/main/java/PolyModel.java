@@ -17,7 +17,7 @@ public class PolyModel{
 	int[] hitX;
 	int[] hitY;
 	int[] hitZ;
-	int[] hitF;
+	int[] hitRadius;
 	int[][] vertexNumFace;
 	int[] faceCode;
 	Vector hitFaces;
@@ -38,7 +38,7 @@ public class PolyModel{
 		hitX=new int[hit];
 		hitY=new int[hit];
 		hitZ=new int[hit];
-		hitF=new int[hit];
+		hitRadius=new int[hit];
 		// Each face stores four vertex indices, so faces are triangles or quads with a repeated
 		// index.
 		vertexNumFace=new int[numFace][4];//各面の構成頂点指定変数の初期化
@@ -68,11 +68,11 @@ public class PolyModel{
 	}
 
 //	hit点の追加
-	public void addHit(int a,int b,int c,int ab){
-		hitX[posHit]=a;
-		hitY[posHit]=b;
-		hitZ[posHit]=c;
-		hitF[posHit]=ab;
+	public void addHit(int x,int y,int z,int radius){
+		hitX[posHit]=x;
+		hitY[posHit]=y;
+		hitZ[posHit]=z;
+		hitRadius[posHit]=radius;
 		posHit++;
 	}
 
@@ -98,10 +98,10 @@ public class PolyModel{
 	}
 
 //	頂点座標の追加
-	public void addVertex(int a,int b,int c){
-		visibleVertexX[posVertex]=a;
-		visibleVertexY[posVertex]=b;
-		visibleVertexZ[posVertex]=c;
+	public void addVertex(int x,int y,int z){
+		visibleVertexX[posVertex]=x;
+		visibleVertexY[posVertex]=y;
+		visibleVertexZ[posVertex]=z;
 		posVertex++;
 	}
 }

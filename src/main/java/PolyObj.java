@@ -47,7 +47,7 @@ public class PolyObj {
 		hitX = new int[model.hitX.length];
 		hitY = new int[model.hitY.length];
 		hitZ = new int[model.hitZ.length];
-		hitRadius = new int[model.hitF.length];
+		hitRadius = new int[model.hitRadius.length];
 		// Each face holds at most four vertex indices; copying more from a longer model face would
 		// overflow.
 		faceVertices = new int[model.vertexNumFace.length][4];
@@ -307,7 +307,7 @@ public class PolyObj {
 		System.arraycopy(model.hitX, 0, hitX, 0, hitX.length);
 		System.arraycopy(model.hitY, 0, hitY, 0, hitY.length);
 		System.arraycopy(model.hitZ, 0, hitZ, 0, hitZ.length);
-		System.arraycopy(model.hitF, 0, hitRadius, 0, hitRadius.length);
+		System.arraycopy(model.hitRadius, 0, hitRadius, 0, hitRadius.length);
 	}
 
 	public Point rotate(int x, int y, int deg) {
