@@ -63,16 +63,16 @@ public class PolyObj {
 		System.arraycopy(model.faceCode, 0, faceColor, 0, faceColor.length);
 		// Finds the largest face colour index so the palette and name arrays can be indexed by any
 		// faceColor value. Indices must be non-negative.
-		int means = 0;
+		int maxIndex = 0;
 		for (int i = 0; i < faceColor.length; i++) {
-			if (means < faceColor[i]) means = faceColor[i];
+			if (maxIndex < faceColor[i]) maxIndex = faceColor[i];
 		}
-		colorRed = new int[means + 1];
-		colorGreen = new int[means + 1];
-		colorBlue = new int[means + 1];
-		for (int i = 0; i < means + 1; i++) colorRed[i] = -1;
-		faceNames = new String[means + 1];
-		for (int i = 0; i < means + 1; i++) faceNames[i] = "";
+		colorRed = new int[maxIndex + 1];
+		colorGreen = new int[maxIndex + 1];
+		colorBlue = new int[maxIndex + 1];
+		for (int i = 0; i < maxIndex + 1; i++) colorRed[i] = -1;
+		faceNames = new String[maxIndex + 1];
+		for (int i = 0; i < maxIndex + 1; i++) faceNames[i] = "";
 		degToRad = 0.017453292f;
 		scale = 1.0f;
 		flashTimer = 0;
