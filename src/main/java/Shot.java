@@ -46,11 +46,11 @@ public class Shot {
 		heading = Integer.parseInt(st.nextToken());
 		body.setKind(1, 0);
 		body.setPosition(x, y, z);
-		int shotZ = (int) (speed * Math.sin(degToRad * heading));
-		int shotX = (int) (speed * Math.cos(degToRad * heading));
+		int speedX = (int) (speed * Math.sin(degToRad * heading));
+		int speedZ = (int) (speed * Math.cos(degToRad * heading));
 		// The sine part goes to X speed and the cosine part to Z, matching the Z/X axis order of
 		// the rotations in PolyObj. At heading 0 it moves 50 along Z.
-		body.setSpeed(shotZ, 0, shotX);
+		body.setSpeed(speedX, 0, speedZ);
 		body.setKakudo(0, 0, heading);
 	}
 }
