@@ -13,8 +13,8 @@ public class Tank {
 	int		x;
 	int		y;
 	int		z;
-	int		width;
-	int		baseWidth;
+	int		direction;
+	int		baseDirection;
 	int[]	values = new int[6];
 	int		red;
 	int		green;
@@ -55,8 +55,8 @@ public class Tank {
 		this.x = x;
 		this.y = y;
 		this.z = z;
-		this.width = w;
-		this.baseWidth = w;
+		this.direction = w;
+		this.baseDirection = w;
 		this.values[0] = v0;
 		this.values[1] = v1;
 		this.values[2] = v2;
@@ -89,8 +89,8 @@ public class Tank {
 	 */
 	public void calc() {
 		if (mode == 1) {
-			polyObj.rotateZX(3, 0, 0, width + baseWidth);
-			polyObj.rotateZX(4, 0, 0, width + baseWidth);
+			polyObj.rotateZX(3, 0, 0, direction + baseDirection);
+			polyObj.rotateZX(4, 0, 0, direction + baseDirection);
 		}
 	}
 
@@ -108,8 +108,8 @@ public class Tank {
 			+ x
 			+ y
 			+ z
-			+ width
-			+ baseWidth
+			+ direction
+			+ baseDirection
 			+ red
 			+ green
 			+ blue;
@@ -141,22 +141,22 @@ public class Tank {
 	public int setData(String data) {
 
 		int difflag = 0;
-		int vlid = 0;
-		String wnam = null;
+		int newId = 0;
+		String newName = null;
 
 		StringTokenizer st = new StringTokenizer(data, ",");
 
-		vlid = Integer.parseInt(st.nextToken());
-		wnam = st.nextToken();
+		newId = Integer.parseInt(st.nextToken());
+		newName = st.nextToken();
 		if (id != 0) {
-			if (id != vlid || (name != null && !(name.equals(wnam))))
+			if (id != newId || (name != null && !(name.equals(newName))))
 				return 2;
 		}
 		if (id != 0)
 			difflag = 1;
 
-		id = vlid;
-		name = wnam;
+		id = newId;
+		name = newName;
 		label = st.nextToken();
 		mass = Integer.parseInt(st.nextToken());
 		red = Integer.parseInt(st.nextToken());
@@ -165,8 +165,8 @@ public class Tank {
 		x = Integer.parseInt(st.nextToken());
 		y = Integer.parseInt(st.nextToken());
 		z = Integer.parseInt(st.nextToken());
-		width = Integer.parseInt(st.nextToken());
-		baseWidth = Integer.parseInt(st.nextToken());
+		direction = Integer.parseInt(st.nextToken());
+		baseDirection = Integer.parseInt(st.nextToken());
 		values[0] = Integer.parseInt(st.nextToken());
 		values[1] = Integer.parseInt(st.nextToken());
 		values[2] = Integer.parseInt(st.nextToken());
@@ -178,7 +178,7 @@ public class Tank {
 		if (polyObj != null) {
 			polyObj.setKind(1, 0);
 			polyObj.setPosition(x, y, z);
-			polyObj.angleZ = width;
+			polyObj.angleZ = direction;
 			polyObj.setColor(red, green, blue);
 			if (mode == 1) {
 				polyObj.setColor(2, 0, 0, 0);

@@ -199,7 +199,7 @@ public class TankGame extends Frame implements Runnable,NameEntryListener,DataMa
 	void mFire(){
 		StringBuffer sb=new StringBuffer();
 		sb.append(myTank.id).append(",").append(myTank.x).append(",").append(myTank.y+50).append(",");
-		sb.append(myTank.z).append(",").append((myTank.width+myTank.baseWidth)%360);
+		sb.append(myTank.z).append(",").append((myTank.direction+myTank.baseDirection)%360);
 		sender.sendDataAry(sb.toString());
 		Shot s=new Shot(shotModel);
 		s.setData(sb.toString());
@@ -214,12 +214,12 @@ public class TankGame extends Frame implements Runnable,NameEntryListener,DataMa
 		int speed=0;
 		if(keys[KeyEvent.VK_UP]) speed=10;
 		if(keys[KeyEvent.VK_DOWN]) speed=-10;
-		if(keys[KeyEvent.VK_LEFT]) myTank.width=(myTank.width+355)%360;
-		if(keys[KeyEvent.VK_RIGHT]) myTank.width=(myTank.width+5)%360;
-		if(keys[KeyEvent.VK_Z]) myTank.baseWidth=(myTank.baseWidth+355)%360;
-		if(keys[KeyEvent.VK_X]) myTank.baseWidth=(myTank.baseWidth+5)%360;
-		myTank.x+=(int)(speed*Math.sin(degToRad*myTank.width));
-		myTank.z+=(int)(speed*Math.cos(degToRad*myTank.width));
+		if(keys[KeyEvent.VK_LEFT]) myTank.direction=(myTank.direction+355)%360;
+		if(keys[KeyEvent.VK_RIGHT]) myTank.direction=(myTank.direction+5)%360;
+		if(keys[KeyEvent.VK_Z]) myTank.baseDirection=(myTank.baseDirection+355)%360;
+		if(keys[KeyEvent.VK_X]) myTank.baseDirection=(myTank.baseDirection+5)%360;
+		myTank.x+=(int)(speed*Math.sin(degToRad*myTank.direction));
+		myTank.z+=(int)(speed*Math.cos(degToRad*myTank.direction));
 		String line=mGetLine(myTank);
 		myTank.setData(line);
 		sender.sendData(line);
@@ -253,17 +253,17 @@ public class TankGame extends Frame implements Runnable,NameEntryListener,DataMa
 			}
 		}
 		// カメラは自車の後ろ上方から進行方向を向く
-		int camX=myTank.x-(int)(300*Math.sin(degToRad*myTank.width));
-		int camZ=myTank.z-(int)(300*Math.cos(degToRad*myTank.width));
+		int camX=myTank.x-(int)(300*Math.sin(degToRad*myTank.direction));
+		int camZ=myTank.z-(int)(300*Math.cos(degToRad*myTank.direction));
 		for(int i=0;i<all.size();i++){
 			Tank t=(Tank)all.elementAt(i);
 			t.calc();
-			t.polyObj.calc(camX,myTank.y+120,camZ,0,0,myTank.width);
+			t.polyObj.calc(camX,myTank.y+120,camZ,0,0,myTank.direction);
 		}
 		for(int i=0;i<shots.size();i++){
 			PolyObj body=((Shot)shots.elementAt(i)).body;
 			body.reset();
-			body.calc(camX,myTank.y+120,camZ,0,0,myTank.width);
+			body.calc(camX,myTank.y+120,camZ,0,0,myTank.direction);
 		}
 	}
 
@@ -324,7 +324,7 @@ public class TankGame extends Frame implements Runnable,NameEntryListener,DataMa
 		sb.append(t.id).append(",").append(t.name).append(",").append(t.label).append(",").append(t.mass);
 		sb.append(",").append(t.red).append(",").append(t.green).append(",").append(t.blue);
 		sb.append(",").append(t.x).append(",").append(t.y).append(",").append(t.z);
-		sb.append(",").append(t.width).append(",").append(t.baseWidth);
+		sb.append(",").append(t.direction).append(",").append(t.baseDirection);
 		for(int i=0;i<t.values.length;i++) sb.append(",").append(t.values[i]);
 		return sb.toString();
 	}

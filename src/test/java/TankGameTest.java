@@ -43,7 +43,7 @@ public class TankGameTest {
 		in = new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8"));
 		game.myTank.x = 0;
 		game.myTank.z = 0;
-		game.myTank.width = 0;
+		game.myTank.direction = 0;
 	}
 
 	/** The next line sent whose text, behind its checksum digit, has the given field. */
