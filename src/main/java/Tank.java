@@ -1,13 +1,13 @@
 import java.util.Date;
 import java.util.StringTokenizer;
 
+/**
+ * 
+ * 車両の内部状態を保存するためのクラスです。
+ * 
+ */
 public class Tank {
 
-	/**
-	 * 
-	 * 車両の内部状態を保存するためのクラスです。
-	 * 
-	 */
 	int		id;
 	int		mass;
 	int		x;
