@@ -12,8 +12,8 @@ public class DataSender extends Thread{
 	private BufferedReader reader;
 	private PrintWriter writer;
 	boolean running;
-	private Vector el;
-	private String pstr;
+	private Vector queue;
+	private String pending;
 	private String passwd=null;
 	int cntAuthError;
 	int cryptKey;
@@ -24,12 +24,12 @@ public class DataSender extends Thread{
 		this.writer=writer;
 		cryptKey=ck;
 		running=true;
-		el=new Vector();
-		pstr="";
+		queue=new Vector();
+		pending="";
 	}
 	
 	boolean hasPendingMessage(){
-		if(pstr.length()>0) return true;
+		if(pending.length()>0) return true;
 		return false;
 	}
 	void sendLogout(){
@@ -54,29 +54,29 @@ public class DataSender extends Thread{
 			try{
 				// Held against sendData and sendDataAry so that nothing set or queued meanwhile is lost.
 				synchronized(this){
-					// pstr holds only the latest sendData call; an earlier unsent value is
+					// pending holds only the latest sendData call; an earlier unsent value is
 					// overwritten, not queued.
-					if(pstr.length()>0){
+					if(pending.length()>0){
 						try{
-							writer.println(encode(pstr));
+							writer.println(encode(pending));
 							writer.flush();
 						}catch(Exception e){
 							e.printStackTrace();
 						}
-						pstr="";
+						pending="";
 						flg_send=true;
 					}
-					if(el.size()>0){
+					if(queue.size()>0){
 						// sendDataAry inserts at index 0, so walking from the end sends messages
 						// oldest first.
-						for(int i=el.size()-1;i>=0;--i){
+						for(int i=queue.size()-1;i>=0;--i){
 							try{
-								msg=(String)el.elementAt(i);
+								msg=(String)queue.elementAt(i);
 								writer.println(encode(msg));
 							}catch(Exception e){
 								e.printStackTrace();
 							}
-							el.removeElementAt(i);
+							queue.removeElementAt(i);
 						}
 						flg_send=true;
 					}
@@ -85,7 +85,7 @@ public class DataSender extends Thread{
 					// PrintWriter hides IO errors, so checkError is the only failure signal; the
 					// queue is dropped and the error counted.
 					if(writer.checkError()){
-						el.removeAllElements();
+						queue.removeAllElements();
 						throw new Exception();
 					}
 					flg_send=false;
@@ -102,10 +102,10 @@ public class DataSender extends Thread{
 		}
 	}
 	public synchronized void sendData(String str){
-		pstr=str;
+		pending=str;
 	}
 	public synchronized void sendDataAry(String str){
-		el.insertElementAt(str,0);
+		queue.insertElementAt(str,0);
 	}
 	public synchronized void sendDataAtOnce(String str){
 		try{
