@@ -23,7 +23,7 @@ public class AreaObj{
 		this.x=x;//Pt
 		this.z=z;//Pt
 		this.direction=0;
-		this.speed=(float)0.0;
+		this.speed=0.0f;
 	}
 	public AreaObj(int type,int x,int z,int direction,float speed){
 		super();

@@ -33,8 +33,8 @@ public class Face{
 	public float chkBright(){
 		// Only a face already projected by reductionZ gets a brightness; others report -1.
 		if(this.reduced==0){
-			this.brightness=(float)-1.0;
-			return (float)-1;
+			this.brightness=-1.0f;
+			return -1.0f;
 		}
 		int x1=this.xs[1]-this.xs[0];
 		int y1=this.ys[1]-this.ys[0];
@@ -65,7 +65,7 @@ public class Face{
 			sum=sum+this.zs[count];
 		}
 		int depth=sum/this.vertexCount;
-		this.avgDepth=(float)depth;
+		this.avgDepth=depth;
 		return depth;
 	}
 
