@@ -38,17 +38,15 @@ class UrlDataFetcher {
 	 * @throws ClassNotFoundException クラス未検出
 	 */
 	public Vector mGetData(PropertyStore obj) throws IOException, ClassNotFoundException {
-		Vector ret = null;
 		InputStream is = this.sendRequest(obj);
 		try {
 			ObjectInputStream ois = new ObjectInputStream(is);
 			// 応答はVectorとjava.langのクラスだけを読みます。
 			ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.util.Vector;java.lang.*;!*"));
-			ret = (Vector) ois.readObject();
+			return (Vector) ois.readObject();
 		} finally {
 			is.close();
 		}
-		return ret;
 	}
 
 	/**
@@ -62,8 +60,6 @@ class UrlDataFetcher {
 	 * @throws IOException I/Oエラー
 	 */
 	private InputStream sendRequest(PropertyStore obj) throws IOException {
-		InputStream ret = null;
-
 		URL cgi = new URL(this.url);
 		URLConnection con = cgi.openConnection();
 		con.setDoOutput(true);
@@ -76,7 +72,6 @@ class UrlDataFetcher {
 		oos.flush();
 		oos.close();
 
-		ret = con.getInputStream();
-		return ret;
+		return con.getInputStream();
 	}
 }
