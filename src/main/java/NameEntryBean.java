@@ -210,13 +210,13 @@ public class NameEntryBean extends Panel implements ActionListener,KeyListener,A
 					errorLabel.setText("空白は入力しないでください");
 				}else{
 					// 1 means the normal tank display and 2 the simple one.
-					int flg_dispint;
+					int flg_disp;
 					if(normalCheck.getState()){
-						flg_dispint=1;
+						flg_disp=1;
 					}else{
-						flg_dispint=2;
+						flg_disp=2;
 					}
-					NameEntryEvent e=new NameEntryEvent(this,str,redBar.getValue(),greenBar.getValue(),blueBar.getValue(),flg_dispint);
+					NameEntryEvent e=new NameEntryEvent(this,str,redBar.getValue(),greenBar.getValue(),blueBar.getValue(),flg_disp);
 					// Each listener receives the same event object.
 					for(int i=0;i<listeners.size();i++){
 						((NameEntryListener)listeners.elementAt(i)).eNameEntry(e);
