@@ -3,7 +3,7 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 /**
- * Job 7: PolyModel, PolyObj and Face.
+ * PolyModel, PolyObj and Face.
  */
 public class ModelTest {
 

@@ -5,7 +5,7 @@ import java.util.Vector;
 import org.junit.Test;
 
 /**
- * Job 2: the entry panel's checks.
+ * The entry panel's checks.
  */
 public class NameEntryBeanTest {
 

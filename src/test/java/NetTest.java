@@ -9,7 +9,7 @@ import java.util.Vector;
 import org.junit.Test;
 
 /**
- * Job 8: DataManager and DataSender.
+ * DataManager and DataSender.
  */
 public class NetTest {
 

@@ -13,7 +13,7 @@ import java.io.PrintStream;
 import org.junit.Test;
 
 /**
- * Jobs 10 to 15: text effects, bean info, alpha filter, stop watch, area, tank and shot lines.
+ * Text effects, bean info, alpha filter, stop watch, area, tank and shot lines.
  */
 public class PartsTest {
 

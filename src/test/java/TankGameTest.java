@@ -12,7 +12,7 @@ import org.junit.After;
 import org.junit.Test;
 
 /**
- * Jobs 1 to 6 through the game window, against a server socket of the test's own.
+ * The game window from logo to hits, against a server socket of the test's own.
  */
 public class TankGameTest {
 	ServerSocket server;

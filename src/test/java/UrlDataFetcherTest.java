@@ -6,7 +6,7 @@ import java.net.ServerSocket;
 import org.junit.Test;
 
 /**
- * Job 9: UrlDataFetcher against the stand-in DataServer.
+ * UrlDataFetcher against the stand-in DataServer.
  */
 public class UrlDataFetcherTest {
 
