@@ -19,8 +19,8 @@ class AlphaFilter extends RGBImageFilter {
 	}
 
 	public int filterRGB(int x, int y, int rgb) {
-		int r = (rgb >> 24) & 0xff;
-		r = r * this.alpha / 100;
-		return (rgb & 0xffffff) | (r << 24);
+		int a = (rgb >> 24) & 0xff;
+		a = a * this.alpha / 100;
+		return (rgb & 0xffffff) | (a << 24);
 	}
 }
